@@ -1,0 +1,5 @@
+package ru.pelraro.config
+
+class ConfigurationRepository {
+    var configuration = Configuration()
+}

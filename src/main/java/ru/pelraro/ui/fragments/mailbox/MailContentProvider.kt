@@ -1,0 +1,7 @@
+package ru.pelraro.ui.fragments.mailbox
+
+import ru.pelraro.logic.content.MailMessageContent
+
+interface MailContentProvider {
+    val mailMessageContent: MailMessageContent?
+}

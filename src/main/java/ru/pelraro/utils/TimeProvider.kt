@@ -1,0 +1,5 @@
+package ru.pelraro.utils
+
+class TimeProvider {
+    fun currentTimeMillis() = System.currentTimeMillis()
+}
