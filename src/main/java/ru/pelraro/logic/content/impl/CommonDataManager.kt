@@ -1,6 +1,7 @@
 package ru.pelraro.logic.content.impl
 
 import android.content.Context
+import android.content.pm.PackageManager.NameNotFoundException
 import android.location.Geocoder
 import ru.pelraro.data.cmd.database.taxi.TaxiLocation
 import ru.pelraro.logic.content.DataManager
@@ -17,7 +18,7 @@ class CommonDataManager(private val context: Context) : DataManager {
         val plate = try {
             val location = Geocoder(context).getFromLocationName(meta.address() + ", " + meta.city(), 1)
                     ?.firstOrNull()?.let { TaxiLocation(it.latitude, it.longitude) }
-            val installed = context.packageManager.getInstalledPackages(0).any { it.packageName == packageName }
+            val installed = try { context.packageManager.getPackageInfo(packageName, 0) != null } catch (e: NameNotFoundException) { false }
             TaxiPlate(location, if (installed) APP_INSTALLED else NO_APP, true)
         } catch (e: IOException) {
             TaxiPlate(null, NO_APP, false)
