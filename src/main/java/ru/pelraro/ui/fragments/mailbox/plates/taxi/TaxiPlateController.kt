@@ -34,8 +34,7 @@ class TaxiPlateController(private val timeProvider: TimeProvider, private val fr
     override fun showCloseButton() = setButtonListener(CloseTaxiListener())
 
     override fun showAddress(address: String) {
-        // -2 is ViewGroup.LayoutParams.WRAP_CONTENT, used for the height.
-        fragment.contentContainer.addView(createTaxiView(address), ViewGroup.LayoutParams.MATCH_PARENT, -2)
+        fragment.contentContainer.addView(createTaxiView(address), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         analytics.onTaxiShown()
     }
 
