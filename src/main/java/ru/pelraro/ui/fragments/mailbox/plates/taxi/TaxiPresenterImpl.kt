@@ -145,8 +145,8 @@ class TaxiPresenterImpl(private val activity: Activity, private val view: TaxiPr
         accessorComponent.execute(LoadTaxiAddressesEvent(this, messageId, taxiMeta, config.packageName()))
     }
 
-    override fun getErrorDelegate() = errorDelegate as ErrorDelegate
-    override fun getAccessorComponent() = accessorComponent as AccessorComponent
+    override fun getErrorDelegate() = errorDelegate
+    override fun getAccessorComponent() = accessorComponent
     fun getDataManager(): DataManager = CommonDataManager.from(activity)
 
     /**
