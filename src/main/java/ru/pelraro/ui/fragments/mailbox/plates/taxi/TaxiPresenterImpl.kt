@@ -51,8 +51,7 @@ class TaxiPresenterImpl(private val activity: Activity, private val view: TaxiPr
     override fun openMap() {
         // Coordinates 0,0 with a q= query make the map app search for the encoded "address, city"
         // text instead of a fixed point.
-        val getDirectionsIntent = Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=" + Uri.encode(taxiMeta.address() + ", " + taxiMeta.city())))
-        activity.startActivity(getDirectionsIntent)
+        activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=" + Uri.encode(taxiMeta.address() + ", " + taxiMeta.city()))))
     }
 
     override fun openTaxi() {
@@ -105,8 +104,7 @@ class TaxiPresenterImpl(private val activity: Activity, private val view: TaxiPr
         }
         // No template url or no taxi location: fall back to the market intent
         if (marketIntent == null) {
-            val marketIntentFactory = MarketIntentFactory(activity)
-            marketIntent = marketIntentFactory.createIntent(config.packageName())
+            marketIntent = MarketIntentFactory(activity).createIntent(config.packageName())
         }
 
         activity.startActivity(marketIntent)
